@@ -184,6 +184,10 @@ public class Mandelbrot extends JApplet implements ActionListener
         int y = me.getY();
         double real = getR(x);
         double imaginary = getImag(y);
+        if (real == firstRealPress || imaginary == firstImagPress)
+        {
+          return;                                              // A click or a flat drag is no rectangle: keep the current view.
+        }
         // ... put the press and release points into the fields, smaller value first ....
         if (real > firstRealPress)
         {

@@ -34,8 +34,9 @@ class MandelbrotPanel extends JPanel
     // Define parameters ......................................................................
     double xinc = Math.abs(end_real - start_real);
     double yinc = Math.abs(end_imag - start_imag);
-    double rinc = xinc/(double)steps;
-    double iinc = yinc/(double)steps;
+    // ... steps no finer than a double can take there, or the loops below never reach the end .....
+    double rinc = Math.max(xinc/(double)steps, Math.max(Math.ulp(start_real), Math.ulp(end_real)));
+    double iinc = Math.max(yinc/(double)steps, Math.max(Math.ulp(start_imag), Math.ulp(end_imag)));
     //.........................................................................................
     // Look at window .......... pick a pixel scale so the whole region fits
     double xscale = (double)getWidth()/(double)xinc;

@@ -34,7 +34,7 @@ public class MandelbrotTest
     assertEquals("1.0", text("zoomField"));
   }
 
-  @Test
+  @Test(timeout = 60000)
   public void doItReplotsFromTheFields() throws Exception
   {
     BufferedImage before = plot();
@@ -45,6 +45,10 @@ public class MandelbrotTest
     ((JButton) field("doitButton")).doClick();
     assertEquals("2.0", text("zoomField"));
     assertReplotted(before);
+    applet.startRealField.setText("-0.75");                                          // Narrower than 1000 steps of a double there:
+    applet.endRealField.setText("-0.74999999999999");
+    ((JButton) field("doitButton")).doClick();
+    assertEquals(Color.BLACK, colourAt(plot(), -0.75, 0));                            // still plotted, no endless loop.
   }
 
   @Test
@@ -65,6 +69,11 @@ public class MandelbrotTest
     mouse(MouseEvent.MOUSE_RELEASED, corners[0], corners[1]);
     assertCloseUp(corners);
     assertReplotted(before);
+    mouse(MouseEvent.MOUSE_PRESSED, 10, 10);                                          // A click keeps the close-up ...
+    mouse(MouseEvent.MOUSE_RELEASED, 10, 10);
+    mouse(MouseEvent.MOUSE_PRESSED, 10, 10);                                          // ... and so does a flat drag.
+    mouse(MouseEvent.MOUSE_RELEASED, 50, 10);
+    assertCloseUp(corners);
   }
 
   @Test
