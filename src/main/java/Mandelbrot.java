@@ -140,7 +140,7 @@ public class Mandelbrot extends JApplet implements ActionListener
       {
         int x = me.getX();
         int y = me.getY();
-        double real = getR(x);
+        double real = getReal(x);
         double imaginary = getImag(y);
         double startReal = Double.parseDouble(startRealField.getText());
         double endReal = Double.parseDouble(endRealField.getText());
@@ -160,7 +160,7 @@ public class Mandelbrot extends JApplet implements ActionListener
       {
         int x = me.getX();
         int y = me.getY();
-        double real = getR(x);
+        double real = getReal(x);
         double imaginary = getImag(y);
         showStatus("(" + real + "," + imaginary + ")");
       }
@@ -172,7 +172,7 @@ public class Mandelbrot extends JApplet implements ActionListener
       {
         int x = me.getX();
         int y = me.getY();
-        double real = getR(x);
+        double real = getReal(x);
         double imaginary = getImag(y);
         firstRealPress = real;
         firstImagPress = imaginary;
@@ -182,7 +182,7 @@ public class Mandelbrot extends JApplet implements ActionListener
       {
         int x = me.getX();
         int y = me.getY();
-        double real = getR(x);
+        double real = getReal(x);
         double imaginary = getImag(y);
         if (real == firstRealPress || imaginary == firstImagPress)
         {
@@ -235,7 +235,7 @@ public class Mandelbrot extends JApplet implements ActionListener
   //.....................................................................................................................................
   // Get the real and imag coordinates from the current mouse position (really a pixel on the screen.
   //.....................................................................................................................................
-  final double getR(int x)
+  final double getReal(int x)
   {
     double startReal = Double.parseDouble(startRealField.getText());
     double r = (double)(x)/(double)(scale) + (double)(startReal);
