@@ -238,16 +238,13 @@ public class Mandelbrot extends JApplet implements ActionListener
   final double getReal(int x)
   {
     double startReal = Double.parseDouble(startRealField.getText());
-    double r = (double)(x)/(double)(scale) + (double)(startReal);
-    return r;
+    return x/scale + startReal;
   }
   //.....................................................................................................................................
   final double getImag(int y)
   {
-    double startImag = Double.parseDouble(startImagField.getText());
     double endImag = Double.parseDouble(endImagField.getText());
-    double i = (double)(-y)/(double)(scale) + (double)(endImag);
-    return i;
+    return -y/scale + endImag;
   }
   //.....................................................................................................................................
   // Hands the current parameters to the MandelbrotPanel, then updates the zoom factor and the scale used for mouse coordinates.
@@ -269,10 +266,10 @@ public class Mandelbrot extends JApplet implements ActionListener
     double endImag = Double.parseDouble(endImagField.getText());
     double xinc = Math.abs(endReal - startReal);
     double yinc = Math.abs(endImag - startImag);
-    zoomField.setText("" + (double)originalZoom/(double)xinc);
+    zoomField.setText("" + originalZoom/xinc);
 
-    double xscale = (double)drawPanel.getWidth()/(double)xinc;
-    double yscale = (double)drawPanel.getHeight()/(double)yinc;
+    double xscale = drawPanel.getWidth()/xinc;
+    double yscale = drawPanel.getHeight()/yinc;
     scale = Math.min(yscale, xscale);
   }
   //.....................................................................................................................................
