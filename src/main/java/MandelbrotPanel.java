@@ -35,12 +35,12 @@ class MandelbrotPanel extends JPanel
     double xinc = Math.abs(end_real - start_real);
     double yinc = Math.abs(end_imag - start_imag);
     // ... steps no finer than a double can take there, or the loops below never reach the end .....
-    double rinc = Math.max(xinc/(double)steps, Math.max(Math.ulp(start_real), Math.ulp(end_real)));
-    double iinc = Math.max(yinc/(double)steps, Math.max(Math.ulp(start_imag), Math.ulp(end_imag)));
+    double rinc = Math.max(xinc/steps, Math.max(Math.ulp(start_real), Math.ulp(end_real)));
+    double iinc = Math.max(yinc/steps, Math.max(Math.ulp(start_imag), Math.ulp(end_imag)));
     //.........................................................................................
     // Look at window .......... pick a pixel scale so the whole region fits
-    double xscale = (double)getWidth()/(double)xinc;
-    double yscale = (double)getHeight()/(double)yinc;
+    double xscale = getWidth()/xinc;
+    double yscale = getHeight()/yinc;
     scale = Math.min(yscale, xscale);
     //.........................................................................................
     // draw ...................................................................................
@@ -62,8 +62,8 @@ class MandelbrotPanel extends JPanel
         }
         //.....................................
         // .. real and imaginary axes are scaled properly and put on the correct axis ......
-        int cc = (int)((Math.abs(real - start_real) * scale));
-        int rr = (int)((Math.abs(imag - end_imag) * scale));
+        int cc = (int)(Math.abs(real - start_real) * scale);
+        int rr = (int)(Math.abs(imag - end_imag) * scale);
         if (its == max_its)
         {
           // ... inside snowman = black ...
@@ -72,9 +72,8 @@ class MandelbrotPanel extends JPanel
         else
         {
           // ... set some colours for decent exit points ......
-          int colour = (int) (128+(((double)(its)/(double)max_its) * 128.0));
-          Color myColour = new Color(colour, 0, 0);            // out - red.
-          g.setColor(myColour);
+          int colour = (int) (128+((double)its/max_its * 128.0));
+          g.setColor(new Color(colour, 0, 0));                 // out - red.
         }
         g.drawLine(cc, rr, cc, rr);
       }
